@@ -35,7 +35,6 @@ public class PhotosFragment extends Fragment {
     RecyclerView recyclerView;
     @BindView(R.id.txtEmpty)
     TextView txtEmpty;
-    private ArrayList<Gallery> photos = new ArrayList<>();
     private GalleryAdapter adapter;
     private ICallBackClick itemClick = new ICallBackClick() {
         @Override
@@ -72,6 +71,7 @@ public class PhotosFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ArrayList<Gallery> photos = new ArrayList<>();
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
