@@ -687,13 +687,9 @@ public class SaveSerializableFile {
      * that nothing was stored.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMain ldf) {
-        FileOutputStream fos;
-        try {
-            fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(ldf);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -709,14 +705,10 @@ public class SaveSerializableFile {
      * may change it, but the change only persists if they pass it to saveFrameList.
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
-        FileInputStream fis;
         LayoutDefMain ldf = null;
-        try {
-            fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             ldf = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -737,11 +729,11 @@ public class SaveSerializableFile {
     private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain) {
 
         LayoutDefMain layoutDefMain1 = setupFramList(context);
-        ArrayList<LayoutDefinition> frameNames = new ArrayList<>();
         ArrayList<LayoutDefinitionCategory> savedCategories = layoutDefMain.categories;
 
         for (int i = 0; i < savedCategories.size(); i++) {
             ArrayList<LayoutDefinition> layoutDefinitions = savedCategories.get(i).layoutDefinitions;
+            ArrayList<LayoutDefinition> frameNames = new ArrayList<>();
 
             frameNames.addAll(layoutDefinitions);
 
@@ -765,6 +757,27 @@ public class SaveSerializableFile {
                     break;
                 }
             }
+        }
+        // keep only downloaded stickers, built-in drawable ones are rebuilt. A category that
+        // addSticker created, with no built-in of the same catName, is kept as it was saved.
+        for (int i = 0; i < layoutDefMain.stickerCategory.size(); i++) {
+            StickerCategory savedCategory = layoutDefMain.stickerCategory.get(i);
+            ArrayList<Sticker> stickers = new ArrayList<>();
+            for (Sticker sticker : savedCategory.stickers) {
+                if (!sticker.path.startsWith("drawable://"))
+                    stickers.add(sticker);
+            }
+            boolean added = false;
+            for (int k = 0; k < layoutDefMain1.stickerCategory.size(); k++) {
+                StickerCategory category = layoutDefMain1.stickerCategory.get(k);
+                if (category.catName.equals(savedCategory.catName)) {
+                    category.stickers.addAll(0, stickers);
+                    added = true;
+                    break;
+                }
+            }
+            if (!added && !stickers.isEmpty())
+                layoutDefMain1.stickerCategory.add(new StickerCategory(savedCategory.catId, savedCategory.catName, stickers));
         }
         return layoutDefMain1;
     }
@@ -994,8 +1007,7 @@ public class SaveSerializableFile {
     /**
      * Saves immediately. The sticker goes to the front of every category with the same catName. If
      * none matches, a new category is created with the sticker's catId and catName. getFrameList
-     * rebuilds sticker categories from the built-in set, so the next load does not include this
-     * sticker.
+     * carries the sticker over to later loads.
      */
     public void addSticker(Context context, Sticker sticker) {
         LayoutDefMain ldm = getFrameList(context);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -35,10 +36,9 @@ import java.util.Comparator;
  */
 public class GalleryFragment extends Fragment {
     /**
-     * Static, so it is shared by every instance. Each onCreateView replaces it with a newly loaded
-     * ad.
+     * Each onCreateView replaces it with a newly loaded ad.
      */
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.txtEmpty)
@@ -68,9 +68,11 @@ public class GalleryFragment extends Fragment {
 
                 }
             }
-            // Results are handed to the UI thread. updateUi checks getActivity() again because the
-            // fragment may detach while files are listed.
-            getActivity().runOnUiThread(updateUi);
+            // Results are handed to the UI thread unless the fragment detached while files were
+            // listed. updateUi checks getActivity() again, as it may still detach before that runs.
+            FragmentActivity activity = getActivity();
+            if (activity != null)
+                activity.runOnUiThread(updateUi);
         }
     };
     private ArrayList<Gallery> galleryList;

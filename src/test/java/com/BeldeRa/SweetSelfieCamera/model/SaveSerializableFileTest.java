@@ -60,6 +60,17 @@ public class SaveSerializableFileTest {
     }
 
     @Test
+    public void reloadKeepsEachCategorysDownloadedLayoutsInItsOwn() {
+        LayoutDefMain stored = catalogue.getFrameList(context);
+        stored.categories.add(0, new LayoutDefinitionCategory("Love", new ArrayList<>(Arrays.asList(downloaded(31, 450, 450)))));
+        stored.categories.get(1).layoutDefinitions.add(0, downloaded(30, 450, 450));
+        catalogue.saveFrameList(context, stored);
+        ArrayList<LayoutDefinition> frames = catalogue.getFrameList(context).categories.get(0).layoutDefinitions;
+        assertEquals(2, frames.size());
+        assertEquals(Integer.valueOf(30), frames.get(0).layoutID);
+    }
+
+    @Test
     public void photoCountKeepsOnlyLayoutsWithThatManyFramesFromOneToNine() {
         LayoutDefMain one = catalogue.getFrameList(context, 1);
         assertEquals(2, one.freeLayouts.size());
@@ -137,5 +148,13 @@ public class SaveSerializableFileTest {
         }
         assertEquals("Food", stored.get(2).catName);
         assertEquals(40, stored.get(2).catId);
+
+        assertTrue(catalogue.isDownloadedSticker(context, 702));
+        ArrayList<StickerCategory> reloaded = catalogue.getFrameList(context).stickerCategory;
+        assertEquals(21, reloaded.get(0).stickers.size());
+        assertEquals(Integer.valueOf(702), reloaded.get(0).stickers.get(0).id);
+        assertEquals("Food", reloaded.get(2).catName);
+        assertEquals(40, reloaded.get(2).catId);
+        assertEquals(Integer.valueOf(704), reloaded.get(2).stickers.get(0).id);
     }
 }

@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,5 +112,18 @@ public class MyWorksTest {
         SubActivity activity = openMyWorks();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtEmpty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void listingThatEndsAfterTheGalleryIsLeftDoesNotCrash() throws Exception {
+        SubActivity activity = openMyWorks();
+        GalleryFragment gallery = (GalleryFragment) activity.getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
+        activity.getSupportFragmentManager().beginTransaction().remove(gallery).commitNow();
+        // the listing thread's work, finishing only now that the fragment has detached
+        Field fetchFiles = GalleryFragment.class.getDeclaredField("fetchFiles");
+        fetchFiles.setAccessible(true);
+        ((Runnable) fetchFiles.get(gallery)).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(gallery.getActivity());
     }
 }
