@@ -44,11 +44,10 @@ public class SaveSerializableFile {
      * touching any other copy. R.array.categories must hold at least one entry, or categories[0]
      * throws.
      */
-    private LayoutDefMain setupFramList(Context ctx) {
+    private LayoutDefMain setupFrameList(Context ctx) {
 
         String[] categories = ctx.getResources().getStringArray(R.array.categories);
 
-        LayoutDefinitionCategory ldfc;
         ArrayList<LayoutDefinitionCategory> layoutDefinitionCategories = new ArrayList<>();
 
         {
@@ -64,8 +63,7 @@ public class SaveSerializableFile {
                 // and the two small frames start at y 493 and end at 694.
                 layouts.add(new LayoutDefinition(1, frames, null, "drawable://2130837686", "drawable://2130837745", 493, 700, 4));
             }
-            ldfc = new LayoutDefinitionCategory(categories[0], layouts);
-            layoutDefinitionCategories.add(ldfc);
+            layoutDefinitionCategories.add(new LayoutDefinitionCategory(categories[0], layouts));
 
         }
         ArrayList<StickerCategory> stickerCategory = new ArrayList<>();
@@ -99,8 +97,7 @@ public class SaveSerializableFile {
             }
             // Sticker categories are identified by catName in addSticker and getStickersCategory,
             // not by this number.
-            StickerCategory stickerCategory1 = new StickerCategory(1, "Smiley", stickers);
-            stickerCategory.add(stickerCategory1);
+            stickerCategory.add(new StickerCategory(1, "Smiley", stickers));
         }
         {
             //Animal
@@ -129,8 +126,7 @@ public class SaveSerializableFile {
                 stickers.add(new Sticker(496, 11, "Animal", "drawable://2130837612"));
 
             }
-            StickerCategory stickerCategory1 = new StickerCategory(2, "Animal", stickers);
-            stickerCategory.add(stickerCategory1);
+            stickerCategory.add(new StickerCategory(2, "Animal", stickers));
         }
         // Each free layout holds one FreeFrame on a 450 by 450 canvas. The two differ only in the
         // seventh argument, -20 versus 20, and in their preview. With one frame each, they remain
@@ -715,7 +711,7 @@ public class SaveSerializableFile {
         // Only an unreadable or missing file takes the rebuild path. A readable file is always
         // merged, so built-in layouts come from the current code rather than from the file.
         if (ldf == null) {
-            ldf = setupFramList(context);
+            ldf = setupFrameList(context);
         } else {
             ldf = updateFrame(context, ldf);
         }
@@ -728,14 +724,14 @@ public class SaveSerializableFile {
 
     private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain) {
 
-        LayoutDefMain layoutDefMain1 = setupFramList(context);
+        LayoutDefMain merged = setupFrameList(context);
         ArrayList<LayoutDefinitionCategory> savedCategories = layoutDefMain.categories;
 
         for (int i = 0; i < savedCategories.size(); i++) {
             ArrayList<LayoutDefinition> layoutDefinitions = savedCategories.get(i).layoutDefinitions;
-            ArrayList<LayoutDefinition> frameNames = new ArrayList<>();
+            ArrayList<LayoutDefinition> downloadedLayouts = new ArrayList<>();
 
-            frameNames.addAll(layoutDefinitions);
+            downloadedLayouts.addAll(layoutDefinitions);
 
             // keep only downloaded layouts, built-in drawable ones are rebuilt
             for (int j = 0; j < layoutDefinitions.size(); j++) {
@@ -743,17 +739,17 @@ public class SaveSerializableFile {
                 // previewPath is dereferenced without a null check, so every stored category
                 // layout needs a non-null previewPath.
                 if (definition.previewPath.startsWith("drawable://"))
-                    frameNames.remove(definition);
+                    downloadedLayouts.remove(definition);
             }
             // Layouts are matched to a built-in category by catName. A saved category whose name
             // is no longer in R.array.categories finds no match, and its layouts are not carried
             // over.
-            for (int k = 0; k < layoutDefMain1.categories.size(); k++) {
-                LayoutDefinitionCategory category = layoutDefMain1.categories.get(k);
+            for (int k = 0; k < merged.categories.size(); k++) {
+                LayoutDefinitionCategory category = merged.categories.get(k);
                 if (category.catName.equals(savedCategories.get(i).catName)) {
                     // Inserting at index 0 puts the carried-over layouts ahead of the built-in
                     // ones, in their saved order.
-                    layoutDefMain1.categories.get(k).layoutDefinitions.addAll(0, frameNames);
+                    merged.categories.get(k).layoutDefinitions.addAll(0, downloadedLayouts);
                     break;
                 }
             }
@@ -768,8 +764,8 @@ public class SaveSerializableFile {
                     stickers.add(sticker);
             }
             boolean added = false;
-            for (int k = 0; k < layoutDefMain1.stickerCategory.size(); k++) {
-                StickerCategory category = layoutDefMain1.stickerCategory.get(k);
+            for (int k = 0; k < merged.stickerCategory.size(); k++) {
+                StickerCategory category = merged.stickerCategory.get(k);
                 if (category.catName.equals(savedCategory.catName)) {
                     category.stickers.addAll(0, stickers);
                     added = true;
@@ -777,9 +773,9 @@ public class SaveSerializableFile {
                 }
             }
             if (!added && !stickers.isEmpty())
-                layoutDefMain1.stickerCategory.add(new StickerCategory(savedCategory.catId, savedCategory.catName, stickers));
+                merged.stickerCategory.add(new StickerCategory(savedCategory.catId, savedCategory.catName, stickers));
         }
-        return layoutDefMain1;
+        return merged;
     }
 
     /**
@@ -809,14 +805,14 @@ public class SaveSerializableFile {
         }
         layoutDefMain.freeLayouts = freeLayouts;
         //same for grid layouts
-        freeLayouts = new ArrayList<>();
+        ArrayList<LayoutDefinition> gridLayouts = new ArrayList<>();
         for (int i = 0; i < layoutDefMain.gridLayouts.size(); i++) {
             LayoutDefinition layoutDefinition = layoutDefMain.gridLayouts.get(i);
             if (layoutDefinition.framesCount == photoCount)
-                freeLayouts.add(layoutDefinition);
+                gridLayouts.add(layoutDefinition);
         }
 
-        layoutDefMain.gridLayouts = freeLayouts;
+        layoutDefMain.gridLayouts = gridLayouts;
     }
 
     /**
@@ -969,30 +965,30 @@ public class SaveSerializableFile {
         if (layouts != null) {
             LayoutDefinitionCategory layoutDefinitionCategory;
             //Adding to other categories if not exist
-            for (LayoutDefinition layoutDefinition1 : layouts) {
+            for (LayoutDefinition layoutDefinition : layouts) {
                 // layoutID is unboxed for this call, so each layout in the list needs a non-null
                 // layoutID. Later items are checked against categories that already include the
                 // earlier ones, so a repeated ID in the list is added only once.
-                if (!isDownloaded(layoutDefinition1.layoutID, layoutDefinitionCategories)) {
-                    layoutDefinition1.setshape();
+                if (!isDownloaded(layoutDefinition.layoutID, layoutDefinitionCategories)) {
+                    layoutDefinition.setshape();
                     ArrayList<String> cat = new ArrayList<>();
-                    cat.addAll(layoutDefinition1.categoryName);
+                    cat.addAll(layoutDefinition.categoryName);
                     for (int i = 0; i < layoutDefinitionCategories.size(); i++) {
                         layoutDefinitionCategory = layoutDefinitionCategories.get(i);
-                        for (int j = 0; j < layoutDefinition1.categoryName.size(); j++) {
-                            String catName = layoutDefinition1.categoryName.get(j);
+                        for (int j = 0; j < layoutDefinition.categoryName.size(); j++) {
+                            String catName = layoutDefinition.categoryName.get(j);
                             if (catName.equals(layoutDefinitionCategory.catName)) {
                                 // cat starts as a copy of categoryName, and names that matched an
                                 // existing category are removed from it. Whatever is left drives
                                 // the new categories below.
                                 cat.remove(catName);
-                                layoutDefinitionCategory.layoutDefinitions.add(layoutDefinition1);
+                                layoutDefinitionCategory.layoutDefinitions.add(layoutDefinition);
                             }
                         }
                     }
                     for (int i = 0; i < cat.size(); i++) {
                         ArrayList<LayoutDefinition> definitions = new ArrayList<>();
-                        definitions.add(layoutDefinition1);
+                        definitions.add(layoutDefinition);
                         layoutDefinitionCategory = new LayoutDefinitionCategory(cat.get(i), definitions);
                         layoutDefinitionCategories.add(layoutDefinitionCategory);
                     }
@@ -1021,9 +1017,9 @@ public class SaveSerializableFile {
                 }
             }
             if (!added) {
-                ArrayList<Sticker> definitions = new ArrayList<>();
-                definitions.add(sticker);
-                ldm.stickerCategory.add(new StickerCategory(sticker.catId,sticker.catName, definitions));
+                ArrayList<Sticker> stickers = new ArrayList<>();
+                stickers.add(sticker);
+                ldm.stickerCategory.add(new StickerCategory(sticker.catId,sticker.catName, stickers));
             }
         }
         saveFrameList(context, ldm);
@@ -1034,42 +1030,42 @@ public class SaveSerializableFile {
      * matching category or placed in a new one, and nothing is saved. Each sticker's id is unboxed
      * for the lookup, so it must be non-null.
      */
-    public ArrayList<StickerCategory> getStickersCategory(Context context, ArrayList<Sticker> layouts) {
-        ArrayList<StickerCategory> layoutDefinitionCategories = getFrameList(context).stickerCategory;
+    public ArrayList<StickerCategory> getStickersCategory(Context context, ArrayList<Sticker> stickers) {
+        ArrayList<StickerCategory> stickerCategories = getFrameList(context).stickerCategory;
 
-        if (layouts != null) {
-            StickerCategory layoutDefinitionCategory;
+        if (stickers != null) {
+            StickerCategory stickerCategory;
             //Adding to other categories if not exist
-            for (Sticker layoutDefinition1 : layouts) {
-                if (!isDownloadedSticker(layoutDefinition1.id, layoutDefinitionCategories)) {
+            for (Sticker sticker : stickers) {
+                if (!isDownloadedSticker(sticker.id, stickerCategories)) {
                     boolean added = false;
-                    for (int i = 0; i < layoutDefinitionCategories.size(); i++) {
-                        layoutDefinitionCategory = layoutDefinitionCategories.get(i);
-                        if (layoutDefinition1.catName.equals(layoutDefinitionCategory.catName)) {
+                    for (int i = 0; i < stickerCategories.size(); i++) {
+                        stickerCategory = stickerCategories.get(i);
+                        if (sticker.catName.equals(stickerCategory.catName)) {
                             added = true;
-                            layoutDefinitionCategory.stickers.add(layoutDefinition1);
+                            stickerCategory.stickers.add(sticker);
                         }
                     }
                     if (!added) {
-                        ArrayList<Sticker> definitions = new ArrayList<>();
-                        definitions.add(layoutDefinition1);
-                        layoutDefinitionCategory = new StickerCategory(layoutDefinition1.catId,layoutDefinition1.catName, definitions);
-                        layoutDefinitionCategories.add(layoutDefinitionCategory);
+                        ArrayList<Sticker> newCategoryStickers = new ArrayList<>();
+                        newCategoryStickers.add(sticker);
+                        stickerCategory = new StickerCategory(sticker.catId,sticker.catName, newCategoryStickers);
+                        stickerCategories.add(stickerCategory);
                     }
 
                 }
             }
         }
-        return layoutDefinitionCategories;
+        return stickerCategories;
     }
 
     public boolean isDownloadedSticker(Context context, int id) {
         LayoutDefMain layoutDefMain = getFrameList(context);
         for (int i = 0; i < layoutDefMain.stickerCategory.size(); i++) {
             StickerCategory stickerCategory = layoutDefMain.stickerCategory.get(i);
-            ArrayList<Sticker> layoutDefinitions = stickerCategory.stickers;
-            for (int j = 0; j < layoutDefinitions.size(); j++) {
-                Sticker existing = layoutDefinitions.get(j);
+            ArrayList<Sticker> stickers = stickerCategory.stickers;
+            for (int j = 0; j < stickers.size(); j++) {
+                Sticker existing = stickers.get(j);
                 // id is null-checked before the comparison unboxes it. Like isDownloaded, this
                 // goes through getFrameList, so it rewrites the file.
                 if (existing.id != null && existing.id == id)
@@ -1085,9 +1081,9 @@ public class SaveSerializableFile {
     public boolean isDownloadedSticker(int id, ArrayList<StickerCategory> stickerCategories) {
         for (int i = 0; i < stickerCategories.size(); i++) {
             StickerCategory stickerCategory = stickerCategories.get(i);
-            ArrayList<Sticker> sticker = stickerCategory.stickers;
-            for (int j = 0; j < sticker.size(); j++) {
-                Sticker existing = sticker.get(j);
+            ArrayList<Sticker> stickers = stickerCategory.stickers;
+            for (int j = 0; j < stickers.size(); j++) {
+                Sticker existing = stickers.get(j);
                 if (existing.id != null && existing.id == id)
                     return true;
             }
