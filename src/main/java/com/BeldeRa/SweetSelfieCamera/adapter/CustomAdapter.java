@@ -48,8 +48,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.TileHolder
 
         TileHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
 
         setActionBarStyle();
 
-        adView=(AdView)findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)		// All emulators
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")	// Test device

@@ -58,9 +58,9 @@ public class GalleryFragment extends Fragment {
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     String path = files[i].toString();
-                    long lastMidified = files[i].lastModified();
+                    long lastModified = files[i].lastModified();
 
-                    galleryList.add(new Gallery(i, lastMidified, path));
+                    galleryList.add(new Gallery(i, lastModified, path));
 
                     // Keeps the list newest first by lastModified. The id i is the index in
                     // listFiles order, not the sorted position.
@@ -110,7 +110,6 @@ public class GalleryFragment extends Fragment {
 
         @Override
         public void onLongClick(Object object) {
-            Gallery fileImage = (Gallery) object;
             if (adapter.selectedPaths != null && adapter.selectedPaths.size() != 0) {
                 ((SubActivity) getActivity()).showMenuDelete(true);
             } else
@@ -136,10 +135,10 @@ public class GalleryFragment extends Fragment {
 
         // Insert the Ad Unit ID
         interstitial.setAdUnitId((getResources().getString(R.string.add_idntra)));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load ads into Interstitial Ads
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
 
         return view;
     }

@@ -56,7 +56,7 @@ public class HomeFrag extends Fragment {
         adView.loadAd(adRequest);
         showAdView();
 
-        TextView tv = (TextView) view.findViewById(R.id.privacy);
+        TextView tv = view.findViewById(R.id.privacy);
         String htmlString = "Privacy Policy";
         // The text has no markup, so fromHtml returns the same plain text.
         tv.setText(Html.fromHtml(htmlString));
@@ -124,19 +124,19 @@ public class HomeFrag extends Fragment {
      * Depends on the view field, so it must run after inflation.
      */
     void exitAd() {
-        exitadlayout = (RelativeLayout) view.findViewById(R.id.exitadlayout);
+        exitadlayout = view.findViewById(R.id.exitadlayout);
         // The name and image lists are parallel: entry i of each forms one tile, so both need the
         // same length and order.
-        ArrayList<String> personNames = new ArrayList<>(Arrays.asList("Hair Color ", "Text on Photo", " Overlay", "Screen Record", "BeautyPlus", "Tiltshift"));
-        ArrayList<Integer> personImages = new ArrayList<>(Arrays.asList(R.drawable.ad13_haircolor, R.drawable.ad2_textphoto, R.drawable.ad3_sweetbestie, R.drawable.ad4_screenrecord, R.drawable.ad5_beautyplus, R.drawable.ad6_tiltshift));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        ArrayList<String> appNames = new ArrayList<>(Arrays.asList("Hair Color ", "Text on Photo", " Overlay", "Screen Record", "BeautyPlus", "Tiltshift"));
+        ArrayList<Integer> appImages = new ArrayList<>(Arrays.asList(R.drawable.ad13_haircolor, R.drawable.ad2_textphoto, R.drawable.ad3_sweetbestie, R.drawable.ad4_screenrecord, R.drawable.ad5_beautyplus, R.drawable.ad6_tiltshift));
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        CustomAdapter customAdapter = new CustomAdapter(getActivity(), personNames, personImages);
+        CustomAdapter customAdapter = new CustomAdapter(getActivity(), appNames, appImages);
         recyclerView.setAdapter(customAdapter);
 
 
-        Button btcancel = (Button) view.findViewById(R.id.cancel);
+        Button btcancel = view.findViewById(R.id.cancel);
         btcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class HomeFrag extends Fragment {
             }
         });
 
-        Button btexit = (Button) view.findViewById(R.id.exit);
+        Button btexit = view.findViewById(R.id.exit);
         btexit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,12 +157,12 @@ public class HomeFrag extends Fragment {
 
     void topchart() {
         // Parallel lists, paired by index as in exitAd.
-        ArrayList<String> personNames1 = new ArrayList<>(Arrays.asList("Timestamp ", "Beauty Makup", "Glammy", "Video Editor", "ArtFilter", "Flash Alert"));
-        ArrayList<Integer> personImages1 = new ArrayList<>(Arrays.asList(R.drawable.ad7_timestamp, R.drawable.ad8_beautymakup, R.drawable.ad9_glammy, R.drawable.ad10_videoeditor, R.drawable.ad11_artfilter, R.drawable.ad12_flash));
-        RecyclerView recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView1);
+        ArrayList<String> chartNames = new ArrayList<>(Arrays.asList("Timestamp ", "Beauty Makup", "Glammy", "Video Editor", "ArtFilter", "Flash Alert"));
+        ArrayList<Integer> chartImages = new ArrayList<>(Arrays.asList(R.drawable.ad7_timestamp, R.drawable.ad8_beautymakup, R.drawable.ad9_glammy, R.drawable.ad10_videoeditor, R.drawable.ad11_artfilter, R.drawable.ad12_flash));
+        RecyclerView recyclerView1 = view.findViewById(R.id.recyclerView1);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView1.setLayoutManager(gridLayoutManager);
-        CustomAdapter1 customAdapter = new CustomAdapter1(getActivity(), personNames1, personImages1);
+        CustomAdapter1 customAdapter = new CustomAdapter1(getActivity(), chartNames, chartImages);
         recyclerView1.setAdapter(customAdapter);
     }
 }
